@@ -2,5 +2,5 @@
 package kd.bos.logging;
 
 public interface Log {
-    void error(String message);
+    void error(String message, Throwable cause);
 }

@@ -3,6 +3,6 @@ package kd.bos.logging;
 
 public class LogFactory {
     public static Log getLog(Class<?> type) {
-        return message -> System.err.println("ERROR " + type.getName() + ": " + message);
+        return (message, cause) -> System.err.println("ERROR " + type.getName() + ": " + message + " " + cause);
     }
 }

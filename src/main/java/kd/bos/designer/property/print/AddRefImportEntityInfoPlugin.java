@@ -224,7 +224,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
 
             }
         } catch (Exception e1) {
-            log.error("由于快速点击导致读取异常！");
+            log.error("由于快速点击导致读取异常！", e1);
         }
     }
 
@@ -270,6 +270,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
                 filterGrid.SetValue(new FilterCondition());
 
                 EntityMetadata refEntityMeta = (EntityMetadata) MetadataDao.readRuntimeMeta(importentityId, MetaCategory.Entity);
+                initPageCache(refEntityMeta, CACHE_REF_ENTRY);
                 this.initControlData(refEntityMeta);
 
                 this.getView().updateView(KEY_FILTERGRID);

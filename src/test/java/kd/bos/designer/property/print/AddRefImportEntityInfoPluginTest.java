@@ -115,7 +115,7 @@ class AddRefImportEntityInfoPluginTest {
 
     @Test
     void pickingAnotherQueryEntityResetsWhatHangsOnIt() {
-        FormView dialog = open("mainentityId", "b1", "importentityId", "m1");
+        FormView dialog = open("mainentityId", "b1", "importentityId", "m1", "rowIndex", 0);
         dialog.getModel().setValue("importunionfield", "number");
         grid(dialog).SetValue(condition("number"));
         dialog.getModel().setValue("queryentity", "demo_query");
@@ -125,6 +125,12 @@ class AddRefImportEntityInfoPluginTest {
         assertEquals(List.of("billno", "qty", "customer"), values(dialog, "importunionfield"));
         assertEquals(List.of("billno", "qty", "customer", "remark"), grid(dialog).getFilterFieldKeys());
         assertEquals("demo_query", grid(dialog).getEntityNumber());
+
+        dialog.getModel().setValue("queryentity", "demo_bill");
+        dialog.getModel().setValue("importunionfield", "entryentity.qty");
+        assertEquals(BILL_HEAD, values(dialog, "mainunionfield"));
+        dialog.close();
+        assertEquals(1, row("reftype"));
     }
 
     @Test
