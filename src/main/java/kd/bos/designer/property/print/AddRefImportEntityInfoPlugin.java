@@ -69,7 +69,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
 
     private static final String KEY_FILTERGRID = "filtergridap";
     private static final String MAINENTITY_UNIONFIELD = "mainunionfield";
-    private static final String IMPOETENTITY_UNIONFIELD = "importunionfield";
+    private static final String IMPORTENTITY_UNIONFIELD = "importunionfield";
 
     private static final String QUERY_ENTITY = "queryentity";
     private static final String ALIAS = "alias";
@@ -111,15 +111,15 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
                 EntityMetadata mainEntityMeta = (EntityMetadata) MetadataDao.readRuntimeMeta(mainEntityId, MetaCategory.Entity);
                 EntityMetadata refEntityMeta = (EntityMetadata) MetadataDao.readRuntimeMeta(refEntityId, MetaCategory.Entity);
 
-                // Both caches must be filled before getQueryFiled runs, because isHeadField reads
+                // Both caches must be filled before getQueryFields runs, because isHeadField reads
                 // them. With an empty cache every field counts as a head field and entry fields
                 // would always be offered.
                 initPageCache(refEntityMeta, CACHE_REF_ENTRY);
                 initPageCache(mainEntityMeta, CACHE_MAIN_ENTRY);
 
-                List<ComboItem> billHeadCols = getQueryFiled(mainEntityMeta, true);
-                ComboEdit sortfield = (ComboEdit) this.getView().getControl(MAINENTITY_UNIONFIELD);
-                sortfield.setComboItems(billHeadCols);
+                List<ComboItem> billHeadCols = getQueryFields(mainEntityMeta, true);
+                ComboEdit mainUnionField = (ComboEdit) this.getView().getControl(MAINENTITY_UNIONFIELD);
+                mainUnionField.setComboItems(billHeadCols);
 
                 this.initControlData(refEntityMeta);
             }
@@ -128,9 +128,9 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
             // When opened from a new print data source, the ref union field gets a different
             // caption.
             if ("PrintNew".equals(openSourceType)) {
-                ComboEdit importunionfield = (ComboEdit) this.getView().getControl(IMPOETENTITY_UNIONFIELD);
-                String capture = ResManager.loadKDString("关联数据源字段", "AddRefImportEntityInfoPlugin_0", "bos-noteprint", new Object[0]);
-                importunionfield.setCaption(new LocaleString(capture));
+                ComboEdit importunionfield = (ComboEdit) this.getView().getControl(IMPORTENTITY_UNIONFIELD);
+                String caption = ResManager.loadKDString("关联数据源字段", "AddRefImportEntityInfoPlugin_0", "bos-noteprint", new Object[0]);
+                importunionfield.setCaption(new LocaleString(caption));
             }
         }
     }
@@ -158,17 +158,17 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
 
     private void initControlData(EntityMetadata entityMetadata) {
         FilterGrid filterGrid = (FilterGrid) this.getView().getControl(KEY_FILTERGRID);
-        List<ComboItem> billHeadCols = this.getQueryFiled(entityMetadata, false);
+        List<ComboItem> billHeadCols = this.getQueryFields(entityMetadata, false);
 
-        ComboEdit sortfield = (ComboEdit) this.getView().getControl(IMPOETENTITY_UNIONFIELD);
-        sortfield.setComboItems(billHeadCols);
+        ComboEdit importUnionField = (ComboEdit) this.getView().getControl(IMPORTENTITY_UNIONFIELD);
+        importUnionField.setComboItems(billHeadCols);
 
         MainEntityType entityType = EntityMetadataCache.getDataEntityTypeById(entityMetadata.getId());
         // For query entities the filter can use only the aliases of their select fields.
         if (entityType instanceof QueryEntityType) {
             List<String> filterFieldKeys = new ArrayList<>(10);
-            List<QuerySelectField> slectFields = ((QueryEntityType) entityType).getSelectFields();
-            for (QuerySelectField field : slectFields) {
+            List<QuerySelectField> selectFields = ((QueryEntityType) entityType).getSelectFields();
+            for (QuerySelectField field : selectFields) {
                 filterFieldKeys.add(field.getAlias());
             }
             filterGrid.setFilterFieldKeys(filterFieldKeys);
@@ -219,7 +219,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
                     // Stores the ordinal, not the enum. Reordering RefType constants would change
                     // the meaning of values already saved in the parent entry.
                     parentModel.setValue("reftype", RefType.from(isHeadField(CACHE_MAIN_ENTRY, getModel().getValue(MAINENTITY_UNIONFIELD)),
-                            isHeadField(CACHE_REF_ENTRY, getModel().getValue(IMPOETENTITY_UNIONFIELD))).ordinal(), rowIndex);
+                            isHeadField(CACHE_REF_ENTRY, getModel().getValue(IMPORTENTITY_UNIONFIELD))).ordinal(), rowIndex);
                 }
 
             }
@@ -232,13 +232,13 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
         if (fieldName == null) {
             return true;
         }
-        String mainEntryKeys;
-        List<String> mainEntryKeyList;
+        String entryKeys;
+        List<String> entryKeyList;
         // Returns false only when the part before the first dot is a top-level entry key cached
         // under cacheKey. So "entryentity.qty" gives false when "entryentity" is cached, and
         // "billno" gives true. A null field name, a missing cache entry or an unparsable list all
         // count as a head field.
-        return ((mainEntryKeys = (String) this.getPageCache().get(cacheKey)) == null || (mainEntryKeyList = SerializationUtils.fromJsonStringToList(mainEntryKeys, String.class)) == null || !mainEntryKeyList.contains(fieldName.toString().split("\\.")[0]));
+        return ((entryKeys = (String) this.getPageCache().get(cacheKey)) == null || (entryKeyList = SerializationUtils.fromJsonStringToList(entryKeys, String.class)) == null || !entryKeyList.contains(fieldName.toString().split("\\.")[0]));
     }
 
     private boolean checkMustInput() {
@@ -264,7 +264,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
                 alias = (ILocaleString) bizentity.get("name");
                 this.getModel().setValue(ALIAS, alias);
                 // The old union field key need not exist on the new entity.
-                this.getModel().setValue(IMPOETENTITY_UNIONFIELD, "");
+                this.getModel().setValue(IMPORTENTITY_UNIONFIELD, "");
                 String importentityId = MetadataDao.getIdByNumber(bizentity.getPkValue().toString(), MetaCategory.Entity);
                 FilterGrid filterGrid = (FilterGrid) this.getView().getControl(KEY_FILTERGRID);
                 filterGrid.SetValue(new FilterCondition());
@@ -280,18 +280,18 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
             if (null != (bizEntity = (DynamicObject) this.getModel().getValue(QUERY_ENTITY))) {
                 String importEntityId = MetadataDao.getIdByNumber(bizEntity.getPkValue().toString(), MetaCategory.Entity);
                 EntityMetadata refEntityMeta = (EntityMetadata) MetadataDao.readRuntimeMeta(importEntityId, MetaCategory.Entity);
-                List<ComboItem> cols = getQueryFiled(refEntityMeta, false);
-                ComboEdit sortField = (ComboEdit) this.getView().getControl(IMPOETENTITY_UNIONFIELD);
-                sortField.setComboItems(cols);
+                List<ComboItem> cols = getQueryFields(refEntityMeta, false);
+                ComboEdit importUnionField = (ComboEdit) this.getView().getControl(IMPORTENTITY_UNIONFIELD);
+                importUnionField.setComboItems(cols);
             }
-        } else if (IMPOETENTITY_UNIONFIELD.equals(property)) {
+        } else if (IMPORTENTITY_UNIONFIELD.equals(property)) {
             Object mainEntityId;
             if (null != (mainEntityId = this.getView().getFormShowParameter().getCustomParam("mainentityId"))) {
                 EntityMetadata mainEntityMeta = (EntityMetadata) MetadataDao.readRuntimeMeta(mainEntityId.toString(), MetaCategory.Entity);
-                List<ComboItem> cols = getQueryFiled(mainEntityMeta, true);
+                List<ComboItem> cols = getQueryFields(mainEntityMeta, true);
 
-                ComboEdit sortField = (ComboEdit) this.getView().getControl(MAINENTITY_UNIONFIELD);
-                sortField.setComboItems(cols);
+                ComboEdit mainUnionField = (ComboEdit) this.getView().getControl(MAINENTITY_UNIONFIELD);
+                mainUnionField.setComboItems(cols);
             }
         }
     }
@@ -314,12 +314,12 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
         return toDynamicObjectJson(obj);
     }
 
-    private List<ComboItem> getQueryFiled(EntityMetadata entityMetadata, boolean mainDs) {
+    private List<ComboItem> getQueryFields(EntityMetadata entityMetadata, boolean mainDs) {
         List<ComboItem> entries = new ArrayList<>();
-        MainEntity rootEntiry = entityMetadata.getRootEntity();
+        MainEntity rootEntity = entityMetadata.getRootEntity();
         // Query entities are listed from their runtime properties. The head/entry split and the
         // page caches do not apply to them.
-        if (rootEntiry instanceof QueryEntity) {
+        if (rootEntity instanceof QueryEntity) {
             MainEntityType entityType = EntityMetadataCache.getDataEntityTypeById(entityMetadata.getId());
             DataEntityPropertyCollection properties = entityType.getProperties();
             for (IDataEntityProperty property : properties) {
@@ -330,7 +330,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
             }
         } else {
             // Report entities offer no union fields.
-            if (rootEntiry instanceof ReportEntity) {
+            if (rootEntity instanceof ReportEntity) {
                 return entries;
             }
             boolean containEntry;
@@ -338,7 +338,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
             // while the other side's union field is a head field or unset, so both union fields
             // can never point into entries at once.
             if (mainDs) {
-                containEntry = isHeadField(CACHE_REF_ENTRY, getModel().getValue(IMPOETENTITY_UNIONFIELD));
+                containEntry = isHeadField(CACHE_REF_ENTRY, getModel().getValue(IMPORTENTITY_UNIONFIELD));
             } else {
                 containEntry = isHeadField(CACHE_MAIN_ENTRY, getModel().getValue(MAINENTITY_UNIONFIELD));
             }
@@ -420,20 +420,20 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
         if (masteridPropName == null) {
             return;
         }
-        LocaleString entityName = materielField.getName();
-        Set<String> langs = entityName.keySet();
+        LocaleString fieldName = materielField.getName();
+        Set<String> langs = fieldName.keySet();
         // Labels are built only for languages the field name itself carries.
         LocaleString localeString = buildLocaleString(langs, lang -> {
-            String entryNameStr = entityName.getOrDefault(lang, entityName.getLocaleValue());
-            if (entryNameStr != null) {
+            String fieldNameStr = fieldName.getOrDefault(lang, fieldName.getLocaleValue());
+            if (fieldNameStr != null) {
                 return ResManager.loadKDString("%s.物料编码",
                         "AddRefImportEntityInfoPlugin_4",
                         "bos-noteprint",
-                        entryNameStr);
+                        fieldNameStr);
             }
             return null;
         });
-        entries.add(new ComboItem(entityName, fieldKey));
+        entries.add(new ComboItem(fieldName, fieldKey));
         entries.add(new ComboItem(localeString, fieldKey + "." + masteridPropName + ".id"));
     }
 
