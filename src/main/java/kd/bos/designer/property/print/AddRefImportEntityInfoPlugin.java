@@ -129,7 +129,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
             // caption.
             if ("PrintNew".equals(openSourceType)) {
                 ComboEdit importunionfield = (ComboEdit) this.getView().getControl(IMPORTENTITY_UNIONFIELD);
-                String caption = ResManager.loadKDString("关联数据源字段", "AddRefImportEntityInfoPlugin_0", "bos-noteprint", new Object[0]);
+                String caption = ResManager.loadKDString("关联数据源字段", "AddRefImportEntityInfoPlugin_0", "bos-noteprint");
                 importunionfield.setCaption(new LocaleString(caption));
             }
         }
@@ -140,14 +140,14 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
         super.afterBindData(e);
         Object filterCondition = this.getView().getFormShowParameter().getCustomParam("filtercondition");
         if (!ObjectUtils.isEmpty(filterCondition)) {
-            FilterCondition fCondition = (FilterCondition) SerializationUtils.fromJsonString(filterCondition.toString(), FilterCondition.class);
+            FilterCondition fCondition = SerializationUtils.fromJsonString(filterCondition.toString(), FilterCondition.class);
             FilterGrid filterGrid = (FilterGrid) this.getView().getControl(KEY_FILTERGRID);
             filterGrid.SetValue(fCondition);
         }
         // The stored entity is located by its number, which is read from the id passed in. The
         // alias is set even when it is null.
-        Object queryentityId = this.getView().getFormShowParameter().getCustomParam("importentityId");
-        Object alias = this.getView().getFormShowParameter().getCustomParam("alias");
+        Object queryentityId = this.getView().getFormShowParameter().getCustomParam(IMPORT_ENTITY_ID);
+        Object alias = this.getView().getFormShowParameter().getCustomParam(ALIAS);
         if (queryentityId != null) {
             String number = MetadataDao.getEntityNumberById(queryentityId.toString());
             this.getModel().setValue(QUERY_ENTITY, number);
@@ -232,19 +232,22 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
         if (fieldName == null) {
             return true;
         }
-        String entryKeys;
-        List<String> entryKeyList;
         // Returns false only when the part before the first dot is a top-level entry key cached
         // under cacheKey. So "entryentity.qty" gives false when "entryentity" is cached, and
         // "billno" gives true. A null field name, a missing cache entry or an unparsable list all
         // count as a head field.
-        return ((entryKeys = (String) this.getPageCache().get(cacheKey)) == null || (entryKeyList = SerializationUtils.fromJsonStringToList(entryKeys, String.class)) == null || !entryKeyList.contains(fieldName.toString().split("\\.")[0]));
+        String entryKeys = this.getPageCache().get(cacheKey);
+        if (entryKeys == null) {
+            return true;
+        }
+        List<String> entryKeyList = SerializationUtils.fromJsonStringToList(entryKeys, String.class);
+        return entryKeyList == null || !entryKeyList.contains(fieldName.toString().split("\\.")[0]);
     }
 
     private boolean checkMustInput() {
         DynamicObject queryentity = (DynamicObject) this.getModel().getValue(QUERY_ENTITY);
         if (ObjectUtils.isEmpty(queryentity)) {
-            this.getView().getParentView().showErrorNotification(ResManager.loadKDString("实体不能为空。", "AddRefImportEntityInfoPlugin_1", "bos-noteprint", new Object[0]));
+            this.getView().getParentView().showErrorNotification(ResManager.loadKDString("实体不能为空。", "AddRefImportEntityInfoPlugin_1", "bos-noteprint"));
             return false;
         } else {
             return true;
@@ -259,9 +262,8 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
             // Choosing another query entity resets everything tied to the old one: alias, ref
             // union field, filter condition, combo items and filter columns.
             DynamicObject bizentity = (DynamicObject) this.getModel().getValue(QUERY_ENTITY);
-            ILocaleString alias = null;
             if (null != bizentity) {
-                alias = (ILocaleString) bizentity.get("name");
+                ILocaleString alias = (ILocaleString) bizentity.get("name");
                 this.getModel().setValue(ALIAS, alias);
                 // The old union field key need not exist on the new entity.
                 this.getModel().setValue(IMPORTENTITY_UNIONFIELD, "");
@@ -276,8 +278,8 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
                 this.getView().updateView(KEY_FILTERGRID);
             }
         } else if (MAINENTITY_UNIONFIELD.equals(property)) {
-            DynamicObject bizEntity;
-            if (null != (bizEntity = (DynamicObject) this.getModel().getValue(QUERY_ENTITY))) {
+            DynamicObject bizEntity = (DynamicObject) this.getModel().getValue(QUERY_ENTITY);
+            if (null != bizEntity) {
                 String importEntityId = MetadataDao.getIdByNumber(bizEntity.getPkValue().toString(), MetaCategory.Entity);
                 EntityMetadata refEntityMeta = (EntityMetadata) MetadataDao.readRuntimeMeta(importEntityId, MetaCategory.Entity);
                 List<ComboItem> cols = getQueryFields(refEntityMeta, false);
@@ -285,8 +287,8 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
                 importUnionField.setComboItems(cols);
             }
         } else if (IMPORTENTITY_UNIONFIELD.equals(property)) {
-            Object mainEntityId;
-            if (null != (mainEntityId = this.getView().getFormShowParameter().getCustomParam("mainentityId"))) {
+            Object mainEntityId = this.getView().getFormShowParameter().getCustomParam(MAIN_ENTITY_ID);
+            if (null != mainEntityId) {
                 EntityMetadata mainEntityMeta = (EntityMetadata) MetadataDao.readRuntimeMeta(mainEntityId.toString(), MetaCategory.Entity);
                 List<ComboItem> cols = getQueryFields(mainEntityMeta, true);
 
@@ -356,7 +358,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
     private List<ComboItem> getBillHeadFields(EntityMetadata entityMetadata, boolean containEntry) {
         List<ComboItem> entries = new ArrayList<>();
         // "id" is always the first item, even when the entity has no items.
-        entries.add(new ComboItem(new LocaleString(ResManager.loadKDString("内码", "AddRefImportEntityInfoPlugin_2", "bos-noteprint", new Object[0])), "id"));
+        entries.add(new ComboItem(new LocaleString(ResManager.loadKDString("内码", "AddRefImportEntityInfoPlugin_2", "bos-noteprint")), "id"));
         List<EntityItem<?>> entities = entityMetadata.getRootEntity().getItems();
 
         if (entities.isEmpty()) {
@@ -602,7 +604,7 @@ public class AddRefImportEntityInfoPlugin extends AbstractFormPlugin {
     }
 
     private static String toDynamicObjectJson(DynamicObject obj) {
-        DynamicObjectType type = (DynamicObjectType) obj.getDynamicObjectType();
+        DynamicObjectType type = obj.getDynamicObjectType();
         DynamicObjectSerializationBinder binder = new DynamicObjectSerializationBinder(type);
         DcJsonSerializer jser = new DcJsonSerializer(binder);
         // Full locale values and non-DB properties are written so that toDynamicObject can restore
